@@ -3,6 +3,9 @@ package shop.whitelabelcrm.app.network
 import android.content.Context
 import android.content.SharedPreferences
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import java.util.concurrent.TimeUnit
@@ -74,7 +77,13 @@ object RetrofitClient {
      */
     fun isLoggedIn(): Boolean = userToken != null || adminToken != null
 
-    private val moshi = Moshi.Builder().build()
+    private val moshi = Moshi.Builder()
+        // The data of an ApiResponse<Unit> is never read: null, a missing key and [] all parse.
+        .add(Unit::class.java, object : JsonAdapter<Unit>() {
+            override fun fromJson(reader: JsonReader) = reader.skipValue()
+            override fun toJson(writer: JsonWriter, value: Unit?) { writer.nullValue() }
+        })
+        .build()
 
     private val authInterceptor = Interceptor { chain ->
         val originalRequest = chain.request()
@@ -110,7 +119,8 @@ object RetrofitClient {
      */
     val apiService: CrmApiService by lazy {
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            // The system property crm.baseUrl points the app at another backend, e.g. a local one.
+            .baseUrl(System.getProperty("crm.baseUrl") ?: BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import shop.whitelabelcrm.app.ui.theme.primaryGreen
+import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 // Shared composable lambdas used by the admin dashboard screen.
 internal object ComposableSingletonsAdminDashboardScreen {
@@ -30,7 +30,7 @@ internal object ComposableSingletonsAdminDashboardScreen {
   }
 
   private val refreshIconLambda: @Composable () -> Unit = {
-    Icon(Icons.Outlined.Refresh, "Refresh", tint = primaryGreen)
+    Icon(Icons.Outlined.Refresh, "Refresh", tint = PrimaryGreen)
   }
 
   private val logoutButtonTextLambda: @Composable RowScope.() -> Unit = {

@@ -32,7 +32,7 @@ class InboxViewModel : ViewModel() {
             try {
                 val resp = RetrofitClient.apiService.getConversations(
                     status    = currentStatus,
-                    assignedTo = currentAssigned,
+                    assigned  = currentAssigned,
                     channel   = currentChannel,
                     search    = currentSearch
                 )

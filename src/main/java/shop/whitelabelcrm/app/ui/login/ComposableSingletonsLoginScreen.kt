@@ -7,6 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 /**
  * Holds the login screen's field icons and placeholder texts as single shared composable lambdas.

@@ -44,7 +44,7 @@ class ProfileViewModel : ViewModel() {
                 _uiState.value = ProfileUiState.Success(
                     user        = user,
                     subscription = sub,
-                    waCredit    = stat?.whatsapp_credit,
+                    whatsappCredit = stat?.whatsapp_credit,
                     smsCredit   = stat?.sms_credit,
                     emailCredit = stat?.email_credit
                 )
