@@ -18,6 +18,7 @@ class InboxViewModel : ViewModel() {
     var currentChannel: String? = null
     var currentAssigned: String? = null
     var currentSearch: String? = null
+    private var loadJob: Job? = null
 
     /**
      * The first load runs on creation with every filter null.
@@ -25,7 +26,9 @@ class InboxViewModel : ViewModel() {
     init { load() }
 
     fun load() {
-        viewModelScope.launch {
+        // Only the latest request may set the state; an older one still running is dropped.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Reset to Loading before each request, so the previous list or error is hidden while
             // loading.
             _uiState.value = InboxUiState.Loading
@@ -46,6 +49,8 @@ class InboxViewModel : ViewModel() {
                         resp.body()?.message ?: "Failed to load"
                     )
                 }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _uiState.value = InboxUiState.Error(
                     e.localizedMessage ?: "Network error"
