@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -20,7 +19,7 @@ class InboxTest : AppTest() {
         signIn(USER_EMAIL, USER_PASSWORD)
         launch()
         waitForText("Inbox")
-        compose.onAllNodesWithText("Inbox").onFirst().performClick()
+        compose.onNode(hasText("Inbox") and hasClickAction()).performClick()
         assertShown(*maria.toTypedArray())
         compose.onAllNodesWithText("Emma Stone").assertCountEquals(0)
     }
