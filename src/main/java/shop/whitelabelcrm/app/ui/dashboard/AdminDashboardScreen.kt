@@ -270,7 +270,6 @@ private fun EmailDialog(user: AdminUser, model: AdminUsersViewModel, onClose: ()
         focusedBorderColor = PrimaryGreen,
         unfocusedBorderColor = Color.White.copy(alpha = 0.3f),
     )
-    val canSend = !sending && (type != "custom" || (subject.isNotBlank() && message.isNotBlank()))
 
     AlertDialog(
         onDismissRequest = onClose,
@@ -321,7 +320,7 @@ private fun EmailDialog(user: AdminUser, model: AdminUsersViewModel, onClose: ()
         confirmButton = {
             Button(
                 onClick = { model.sendEmail(user.id ?: 0, type, subject, message) },
-                enabled = canSend,
+                enabled = !sending,
                 colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen),
             ) {
                 if (sending) {

@@ -9,9 +9,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.annotation.Config
 import shop.whitelabelcrm.app.AppTest
+import shop.whitelabelcrm.app.network.RetrofitClient
 import standin.StandInBackend
 
 /** J11-J13: the admin panel's overview, users and tickets tabs against the stand-in's seed data. */
@@ -35,6 +37,19 @@ class AdminPanelTest : AppTest() {
         listOf("Lena Park", "lena@crm.test", "inactive", "John Doe", "Maria Silva").forEach {
             compose.onNodeWithText(it).assertExists()
         }
+        compose.onNodeWithText("Logout").performClick()
+        waitForText("Login as admin")
+        assertNull(RetrofitClient.adminToken)
+    }
+
+    @Test fun overviewErrorOffersRetry() {
+        signIn(ADMIN_EMAIL, ADMIN_PASSWORD, admin = true)
+        StandInBackend.reset() // the stored token is no longer known
+        launch()
+        waitForText("Failed to load")
+        signIn(ADMIN_EMAIL, ADMIN_PASSWORD, admin = true)
+        compose.onNodeWithText("Retry").performClick()
+        waitForText("Total Users")
     }
 
     /** 320dp wide: wider, a Compose dialog with a text field never gets idle under Robolectric (robolectric#8460). */

@@ -51,6 +51,16 @@ class UserAreaTest : AppTest() {
         waitForPair("Total Contacts", "5")
     }
 
+    @Test fun dashboardErrorOffersRetry() {
+        signIn(USER_EMAIL, USER_PASSWORD)
+        StandInBackend.reset() // the stored token is no longer known
+        launch()
+        waitForText("Failed to load dashboard")
+        signIn(USER_EMAIL, USER_PASSWORD)
+        compose.onNodeWithText("Retry").performClick()
+        waitForPair("Total Contacts", "4")
+    }
+
     @Test fun eachBottomItemOpensItsTab() {
         signIn(USER_EMAIL, USER_PASSWORD)
         launch()

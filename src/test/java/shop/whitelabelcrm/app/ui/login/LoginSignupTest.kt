@@ -35,8 +35,7 @@ class LoginSignupTest : AppTest() {
 
         passwordField().performTextReplacement(USER_PASSWORD)
         compose.onNodeWithText("Login").performClick()
-        waitForNoText("Login as admin")
-        compose.onNodeWithText("Login").assertDoesNotExist()
+        waitForText("Total Contacts")
         assertNotNull(RetrofitClient.userToken)
         assertEquals("Maria Silva", RetrofitClient.userName)
     }
@@ -70,9 +69,29 @@ class LoginSignupTest : AppTest() {
 
         passwordField(1).performScrollTo().performTextReplacement("secret123")
         compose.onNodeWithText("Sign Up").performScrollTo().performClick()
-        waitForNoText("Create Account")
+        waitForText("Total Contacts")
         val me = runBlocking { RetrofitClient.apiService.getMe().body()!!.data.user }
         assertEquals(listOf("Ana Costa", "ana@crm.test", "5551234", "5559876", "+55"),
             listOf(me.name, me.email, me.phone, me.whatsapp, me.country_code))
+    }
+
+    @Test fun signupFieldChecksAndTakenEmailShowTheirMessages() {
+        launch()
+        compose.onNodeWithText("Sign up").performClick()
+        val signUp = compose.onNodeWithText("Sign Up")
+        signUp.performScrollTo().performClick()
+        waitForText("Name is required")
+        fill("Full Name", "Maria")
+        fill("Email", "maria@")
+        signUp.performScrollTo().performClick()
+        waitForText("Invalid email address")
+        compose.onNodeWithText("maria@").performTextInput("crm.test")
+        fill("Password", "12345")
+        signUp.performScrollTo().performClick()
+        waitForText("Password must be at least 6 characters")
+        passwordField().performScrollTo().performTextReplacement(USER_PASSWORD)
+        fill("Confirm Password", USER_PASSWORD)
+        signUp.performScrollTo().performClick()
+        waitForText("The email has already been taken.")
     }
 }
