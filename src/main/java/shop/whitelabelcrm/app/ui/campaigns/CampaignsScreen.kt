@@ -16,18 +16,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Search
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -44,6 +37,10 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import shop.whitelabelcrm.app.network.Campaign
 import shop.whitelabelcrm.app.network.CampaignStats
+import shop.whitelabelcrm.app.ui.ErrorRetry
+import shop.whitelabelcrm.app.ui.LoadingBox
+import shop.whitelabelcrm.app.ui.ScreenTitle
+import shop.whitelabelcrm.app.ui.SearchField
 import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 private val typeFilters = listOf("All" to null, "WhatsApp" to "whatsapp", "Email" to "email", "SMS" to "sms")
@@ -65,25 +62,11 @@ fun CampaignsScreen() {
     var status by remember { mutableStateOf(viewModel.currentStatus) }
 
     Column(modifier = Modifier.fillMaxSize()) {
-        Text(
-            "Campaigns",
-            fontSize = 22.sp,
-            fontWeight = FontWeight.Bold,
-            color = Color(0xFF1E293B),
-            modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp)
-        )
-        OutlinedTextField(
-            value = query,
-            onValueChange = {
-                query = it
-                viewModel.search(it)
-            },
-            placeholder = { Text("Search campaigns...", color = Color(0xFF94A3B8), fontSize = 14.sp) },
-            leadingIcon = { Icon(Icons.Default.Search, null, tint = Color(0xFF94A3B8)) },
-            singleLine = true,
-            shape = RoundedCornerShape(12.dp),
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)
-        )
+        ScreenTitle("Campaigns")
+        SearchField(query, {
+            query = it
+            viewModel.search(it)
+        }, "Search campaigns...", Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
         FilterRow(typeFilters, type) {
             type = it
             viewModel.filterByType(it)
@@ -94,21 +77,8 @@ fun CampaignsScreen() {
         }
 
         when (val state = uiState) {
-            is CampaignsUiState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = PrimaryGreen)
-            }
-            is CampaignsUiState.Error -> Column(
-                modifier = Modifier.fillMaxSize().padding(16.dp),
-                horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.Center
-            ) {
-                Text(state.message, color = Color(0xFFEF4444))
-                Spacer(modifier = Modifier.height(12.dp))
-                Button(
-                    onClick = { viewModel.loadCampaigns() },
-                    colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen)
-                ) { Text("Retry") }
-            }
+            is CampaignsUiState.Loading -> LoadingBox()
+            is CampaignsUiState.Error -> ErrorRetry(state.message, { viewModel.loadCampaigns() })
             is CampaignsUiState.Success -> {
                 if (state.campaigns.isEmpty()) {
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -11,11 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Search
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -31,6 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import shop.whitelabelcrm.app.network.Contact
+import shop.whitelabelcrm.app.ui.LoadingBox
+import shop.whitelabelcrm.app.ui.ScreenTitle
+import shop.whitelabelcrm.app.ui.SearchField
 import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 @Composable
@@ -40,30 +38,14 @@ fun ContactsScreen() {
     var query by remember { mutableStateOf("") }
 
     Column(modifier = Modifier.fillMaxSize()) {
-        Text(
-            "Contacts",
-            fontSize = 22.sp,
-            fontWeight = FontWeight.Bold,
-            color = Color(0xFF1E293B),
-            modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp)
-        )
-        OutlinedTextField(
-            value = query,
-            onValueChange = {
-                query = it
-                viewModel.searchContacts(it)
-            },
-            placeholder = { Text("Search contacts...", color = Color(0xFF94A3B8), fontSize = 14.sp) },
-            leadingIcon = { Icon(Icons.Default.Search, null, tint = Color(0xFF94A3B8)) },
-            singleLine = true,
-            shape = RoundedCornerShape(12.dp),
-            modifier = Modifier.fillMaxWidth().padding(16.dp)
-        )
+        ScreenTitle("Contacts")
+        SearchField(query, {
+            query = it
+            viewModel.searchContacts(it)
+        }, "Search contacts...", Modifier.padding(16.dp))
 
         when (val state = uiState) {
-            is ContactsUiState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = PrimaryGreen)
-            }
+            is ContactsUiState.Loading -> LoadingBox()
             is ContactsUiState.Error -> Box(Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.Center) {
                 Text(state.message, color = Color(0xFFEF4444))
             }

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -44,7 +43,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -61,6 +59,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import shop.whitelabelcrm.app.network.AdminDashboardData
 import shop.whitelabelcrm.app.network.AdminSupportTicket
 import shop.whitelabelcrm.app.network.AdminUser
+import shop.whitelabelcrm.app.ui.ErrorRetry
+import shop.whitelabelcrm.app.ui.LoadingBox
 import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 private val AdminBackground = Color(0xFF0F172A)
@@ -128,9 +128,9 @@ fun AdminDashboardScreen(onLogout: () -> Unit) {
 @Composable
 private fun OverviewTab(model: AdminDashboardViewModel) {
     when (val state = model.uiState.collectAsState().value) {
-        is AdminDashboardUiState.Loading -> AdminLoading()
+        is AdminDashboardUiState.Loading -> LoadingBox()
         is AdminDashboardUiState.Error ->
-            AdminError(state.message, { model.load() }, ComposableSingletonsAdminDashboardScreen.lambda4)
+            ErrorRetry(state.message, { model.load() }, ComposableSingletonsAdminDashboardScreen.lambda4)
         is AdminDashboardUiState.Success -> OverviewContent(state.data)
     }
 }
@@ -197,8 +197,8 @@ private fun UsersTab(model: AdminUsersViewModel) {
     val emailTarget = remember { mutableStateOf<AdminUser?>(null) }
 
     when {
-        error != null -> AdminError(error ?: "", { model.load() }, ComposableSingletonsAdminDashboardScreen.lambda10)
-        loading && users.isEmpty() -> AdminLoading()
+        error != null -> ErrorRetry(error ?: "", { model.load() }, ComposableSingletonsAdminDashboardScreen.lambda10)
+        loading && users.isEmpty() -> LoadingBox()
         users.isEmpty() -> AdminEmpty("No users")
         else -> LazyColumn(
             contentPadding = PaddingValues(16.dp),
@@ -368,8 +368,8 @@ private fun TicketsTab(model: AdminTicketsViewModel) {
             }
         }
         when {
-            error != null -> AdminError(error ?: "", { model.load() }, ComposableSingletonsAdminDashboardScreen.lambda4)
-            loading && tickets.isEmpty() -> AdminLoading()
+            error != null -> ErrorRetry(error ?: "", { model.load() }, ComposableSingletonsAdminDashboardScreen.lambda4)
+            loading && tickets.isEmpty() -> LoadingBox()
             tickets.isEmpty() -> AdminEmpty("No tickets")
             else -> LazyColumn(
                 contentPadding = PaddingValues(16.dp),
@@ -420,33 +420,9 @@ private fun StatusBadge(text: String, color: Color) {
 }
 
 @Composable
-private fun AdminLoading() {
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator(color = PrimaryGreen)
-    }
-}
-
-@Composable
 private fun AdminEmpty(text: String) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(text, color = AdminMuted)
-    }
-}
-
-@Composable
-private fun AdminError(message: String, onRetry: () -> Unit, retryText: @Composable RowScope.() -> Unit) {
-    Column(
-        modifier = Modifier.fillMaxSize().padding(24.dp),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        Text(message, color = AdminRed)
-        Spacer(modifier = Modifier.height(12.dp))
-        Button(
-            onClick = onRetry,
-            colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen),
-            content = retryText,
-        )
     }
 }
 

@@ -1,7 +1,6 @@
 package shop.whitelabelcrm.app.ui.dashboard
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
@@ -17,11 +16,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ExitToApp
 import androidx.compose.material.icons.outlined.Refresh
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -41,6 +37,8 @@ import shop.whitelabelcrm.app.network.RecentCampaign
 import shop.whitelabelcrm.app.network.RetrofitClient
 import shop.whitelabelcrm.app.network.SubscriptionSummary
 import shop.whitelabelcrm.app.network.UserDashboardData
+import shop.whitelabelcrm.app.ui.ErrorRetry
+import shop.whitelabelcrm.app.ui.LoadingBox
 import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 private val TextDark = Color(0xFF1E293B)
@@ -75,21 +73,8 @@ fun UserDashboardScreen(onLogout: () -> Unit, isAdmin: Boolean) {
         }
 
         when (val state = uiState) {
-            is DashboardUiState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = PrimaryGreen)
-            }
-            is DashboardUiState.Error -> Column(
-                modifier = Modifier.fillMaxSize().padding(24.dp),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                Text(state.message, color = Color(0xFFEF4444))
-                Spacer(Modifier.height(12.dp))
-                Button(
-                    onClick = { viewModel.load() },
-                    colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen),
-                ) { Text("Retry") }
-            }
+            is DashboardUiState.Loading -> LoadingBox()
+            is DashboardUiState.Error -> ErrorRetry(state.message, { viewModel.load() })
             is DashboardUiState.Success -> DashboardContent(state.data)
         }
     }

@@ -20,9 +20,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Person
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
@@ -46,6 +43,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import shop.whitelabelcrm.app.network.ConversationItem
+import shop.whitelabelcrm.app.ui.ErrorRetry
+import shop.whitelabelcrm.app.ui.LoadingBox
 import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 @Composable
@@ -152,22 +151,9 @@ internal fun InboxScreenContent(firstList: List<*>, viewModel: InboxViewModel, f
         }
 
         when (state) {
-            is InboxUiState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = PrimaryGreen)
-            }
-            is InboxUiState.Error -> Column(
-                modifier = Modifier.fillMaxSize().padding(24.dp),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                Text(state.message, color = Color(0xFFEF4444))
-                Spacer(Modifier.height(12.dp))
-                Button(
-                    onClick = { viewModel.load() },
-                    colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen),
-                    content = ComposableSingletonsInboxScreenKt.`getLambda$1935961530$app_release`()
-                )
-            }
+            is InboxUiState.Loading -> LoadingBox()
+            is InboxUiState.Error ->
+                ErrorRetry(state.message, { viewModel.load() }, ComposableSingletonsInboxScreenKt.`getLambda$1935961530$app_release`())
             is InboxUiState.Success -> {
                 val list = state.conversations
                 if (list.isEmpty()) {

@@ -141,27 +141,39 @@ fun LoginScreen(onLoginSuccess: () -> Unit, onAdminLoginSuccess: () -> Unit, onS
         }
         Spacer(Modifier.height(24.dp))
 
-        Button(
-            onClick = { viewModel.login(email.trim(), password, isAdmin) },
-            enabled = uiState != LoginUiState.Loading,
-            colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen),
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(50.dp)
-        ) {
-            if (uiState == LoginUiState.Loading) {
-                CircularProgressIndicator(color = Color.White, strokeWidth = 2.dp, modifier = Modifier.size(22.dp))
-            } else {
-                Text("Login", fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-            }
-        }
+        AuthButton("Login", uiState == LoginUiState.Loading) { viewModel.login(email.trim(), password, isAdmin) }
         Spacer(Modifier.height(16.dp))
 
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("Don't have an account?", color = Color.White.copy(alpha = 0.6f))
-            TextButton(onClick = onSignupClick) {
-                Text("Sign up", color = PrimaryGreen, fontWeight = FontWeight.SemiBold)
-            }
+        AuthSwitchRow("Don't have an account?", "Sign up", onSignupClick)
+    }
+}
+
+/** The submit button of the login and signup screens; a spinner while loading. */
+@Composable
+internal fun AuthButton(text: String, loading: Boolean, onClick: () -> Unit) {
+    Button(
+        onClick = onClick,
+        enabled = !loading,
+        colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen),
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(50.dp)
+    ) {
+        if (loading) {
+            CircularProgressIndicator(color = Color.White, strokeWidth = 2.dp, modifier = Modifier.size(22.dp))
+        } else {
+            Text(text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+        }
+    }
+}
+
+/** The line that leads from one of the two screens to the other. */
+@Composable
+internal fun AuthSwitchRow(question: String, action: String, onClick: () -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(question, color = Color.White.copy(alpha = 0.6f))
+        TextButton(onClick = onClick) {
+            Text(action, color = PrimaryGreen, fontWeight = FontWeight.SemiBold)
         }
     }
 }

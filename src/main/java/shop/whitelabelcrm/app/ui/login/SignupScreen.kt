@@ -3,13 +3,11 @@ package shop.whitelabelcrm.app.ui.login
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
@@ -21,13 +19,9 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material.icons.filled.Place
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -93,27 +87,11 @@ fun SignupScreen(onSignupSuccess: () -> Unit, onBackToLogin: () -> Unit) {
             Text((uiState as SignupUiState.Error).message, color = ErrorRed, fontSize = 14.sp)
         }
 
-        Button(
-            onClick = { viewModel.register(name, email, password, confirmPassword, phone, whatsapp, countryCode) },
-            enabled = uiState != SignupUiState.Loading,
-            colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen),
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(50.dp)
-        ) {
-            if (uiState == SignupUiState.Loading) {
-                CircularProgressIndicator(color = Color.White, strokeWidth = 2.dp, modifier = Modifier.size(22.dp))
-            } else {
-                Text("Sign Up", fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-            }
+        AuthButton("Sign Up", uiState == SignupUiState.Loading) {
+            viewModel.register(name, email, password, confirmPassword, phone, whatsapp, countryCode)
         }
 
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("Already have an account?", color = Color.White.copy(alpha = 0.6f))
-            TextButton(onClick = onBackToLogin) {
-                Text("Login", color = PrimaryGreen, fontWeight = FontWeight.SemiBold)
-            }
-        }
+        AuthSwitchRow("Already have an account?", "Login", onBackToLogin)
     }
 }
 

@@ -19,11 +19,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ExitToApp
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -47,6 +44,8 @@ import kotlinx.coroutines.launch
 import shop.whitelabelcrm.app.network.RetrofitClient
 import shop.whitelabelcrm.app.network.SubscriptionDetail
 import shop.whitelabelcrm.app.network.UserProfile
+import shop.whitelabelcrm.app.ui.ErrorRetry
+import shop.whitelabelcrm.app.ui.LoadingBox
 import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 private val TextDark = Color(0xFF1E293B)
@@ -87,21 +86,8 @@ fun ProfileScreen(onLogout: () -> Unit) {
         }
 
         when (val state = uiState) {
-            is ProfileUiState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = PrimaryGreen)
-            }
-            is ProfileUiState.Error -> Column(
-                modifier = Modifier.fillMaxSize().padding(24.dp),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                Text(state.message, color = ErrorRed)
-                Spacer(Modifier.height(12.dp))
-                Button(
-                    onClick = { viewModel.load() },
-                    colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen),
-                ) { Text("Retry") }
-            }
+            is ProfileUiState.Loading -> LoadingBox()
+            is ProfileUiState.Error -> ErrorRetry(state.message, { viewModel.load() })
             is ProfileUiState.Success -> LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(16.dp),
