@@ -40,6 +40,9 @@ object StandInBackend {
     /** The e-mails that admins sent to users: user_id, email, type, subject, message. */
     val sentEmails: List<Map<String, Any?>> get() = synchronized(this) { emails.toList() }
 
+    /** Set by a test to alter an answer (delay it, drop the connection); reset() puts it back. */
+    @Volatile var tweak: (RecordedRequest, MockResponse) -> MockResponse = { _, r -> r }
+
     fun isTokenValid(token: String): Boolean = synchronized(this) { token in tokens }
 
     /** Starts once per JVM, points the app at it (system property crm.baseUrl) and returns that URL. */
@@ -63,7 +66,7 @@ object StandInBackend {
         @Suppress("UNCHECKED_CAST")
         val seed = normalize(json.fromJson(text)) as Map<String, Any?>
         val shift = ChronoUnit.DAYS.between(LocalDate.parse(seed["as_of"] as String), LocalDate.now())
-        tables.clear(); tokens.clear(); emails.clear()
+        tables.clear(); tokens.clear(); emails.clear(); tweak = { _, r -> r }
         for ((name, rows) in seed) {
             if (rows !is List<*>) continue
             @Suppress("UNCHECKED_CAST")
@@ -111,8 +114,8 @@ object StandInBackend {
             r
         }
         val payload = mapOf("success" to (reply.code in 200..299), "message" to reply.text, "data" to reply.data)
-        return MockResponse().setResponseCode(reply.code)
-            .setHeader("Content-Type", "application/json").setBody(json.toJson(payload))
+        return tweak(request, MockResponse().setResponseCode(reply.code)
+            .setHeader("Content-Type", "application/json").setBody(json.toJson(payload)))
     }
 
     private fun caller(token: String?, kind: String): Row {

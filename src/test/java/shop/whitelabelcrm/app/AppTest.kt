@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -66,7 +67,21 @@ abstract class AppTest {
         }
     }
 
+    /** Holds back the stand-in's answers to requests whose path and query contain this part. */
+    fun slowDown(part: String) {
+        StandInBackend.tweak = { request, response ->
+            if (part in request.path!!) response.setHeadersDelay(SLOW_MS, TimeUnit.MILLISECONDS) else response
+        }
+    }
+
+    /** Gives a held-back answer the time to arrive and be handled. */
+    fun waitOutSlowAnswers() {
+        val end = System.currentTimeMillis() + SLOW_MS + 700
+        while (System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
+    }
+
     companion object {
+        const val SLOW_MS = 1500L
         const val ADMIN_EMAIL = "admin@crm.test"
         const val ADMIN_PASSWORD = "admin123"
         const val USER_EMAIL = "maria@crm.test"

@@ -6,7 +6,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import java.time.Duration
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -23,7 +24,7 @@ class ContactsCampaignsTest : AppTest() {
 
     /** Types into the search field; the paused main looper's clock is moved past the debounce. */
     private fun search(text: String) {
-        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNode(hasSetTextAction()).performTextReplacement(text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
@@ -43,6 +44,17 @@ class ContactsCampaignsTest : AppTest() {
         waitFor(listOf("Carla Mendes"), listOf("Ana Costa", "Bruno Lima", "Diego Rocha"))
     }
 
+    @Test fun contactsShowTheLatestSearchWhenAnEarlierAnswerComesLate() {
+        openTab("Contacts")
+        waitFor(listOf("Bruno Lima"), emptyList())
+        slowDown("search=Lima")
+        search("Lima")
+        search("Mendes")
+        waitFor(listOf("Carla Mendes"), listOf("Bruno Lima"))
+        waitOutSlowAnswers()
+        waitFor(listOf("Carla Mendes"), listOf("Bruno Lima"))
+    }
+
     @Test fun campaignsTabFiltersByTypeAndStatusThenSearch() {
         openTab("Campaigns")
         waitFor(listOf("Welcome Series", "Flash Sale SMS", "Xmas Promo"), emptyList())
@@ -55,5 +67,16 @@ class ContactsCampaignsTest : AppTest() {
 
         search("Newsletter")
         waitFor(listOf("No campaigns found"), listOf("Welcome Series"))
+    }
+
+    @Test fun campaignsShowTheLatestFilterWhenAnEarlierAnswerComesLate() {
+        openTab("Campaigns")
+        waitFor(listOf("Flash Sale SMS"), emptyList())
+        slowDown("type=sms")
+        compose.onNode(hasText("SMS") and hasClickAction()).performScrollTo().performClick()
+        compose.onNode(hasText("Email") and hasClickAction()).performScrollTo().performClick()
+        waitFor(listOf("Welcome Series"), listOf("Flash Sale SMS"))
+        waitOutSlowAnswers()
+        waitFor(listOf("Welcome Series"), listOf("Flash Sale SMS", "Holiday Reminder"))
     }
 }

@@ -22,13 +22,16 @@ class CampaignsViewModel : ViewModel() {
     var currentSearch: String? = null
 
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
 
     init {
         loadCampaigns()
     }
 
     fun loadCampaigns() {
-        viewModelScope.launch {
+        // Only the latest request may set the state; an older one still running is dropped.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.value = CampaignsUiState.Loading
             try {
                 val response = RetrofitClient.apiService.getCampaigns(
@@ -46,6 +49,8 @@ class CampaignsViewModel : ViewModel() {
                         response.body()?.message ?: "Failed to load campaigns"
                     )
                 }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _uiState.value = CampaignsUiState.Error(e.localizedMessage ?: "Network error")
             }
@@ -68,7 +73,7 @@ class CampaignsViewModel : ViewModel() {
     fun search(query: String) {
         // A blank query is stored as null, the same as no search.
         currentSearch = query.ifBlank { null }
-        // Cancelling only drops a pending debounce; a load already launched keeps running.
+        // Cancelling drops a pending debounce; a load already launched is dropped by the next one.
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
             delay(400) // debounce

@@ -20,6 +20,7 @@ class ContactsViewModel : ViewModel() {
     val uiState: StateFlow<ContactsUiState> = _uiState.asStateFlow()
     
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
     
     init {
         // Load contacts on initialization
@@ -31,7 +32,9 @@ class ContactsViewModel : ViewModel() {
      * If searchQuery is provided, it is passed on to the API
      */
     fun loadContacts(searchQuery: String? = null) {
-        viewModelScope.launch {
+        // Only the latest request may set the state; an older one still running is dropped.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Set before each request, so any reload or search replaces earlier results with
             // Loading.
             _uiState.value = ContactsUiState.Loading
@@ -51,6 +54,8 @@ class ContactsViewModel : ViewModel() {
                     val errorMessage = response.body()?.message ?: "Failed to load contacts"
                     _uiState.value = ContactsUiState.Error(errorMessage)
                 }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _uiState.value = ContactsUiState.Error(
                     e.localizedMessage ?: "Network error"
@@ -68,8 +73,8 @@ class ContactsViewModel : ViewModel() {
         
         // Create new search job with debounce
         searchJob = viewModelScope.launch {
-            // Cancelling searchJob only stops a search still waiting here; a request already
-            // started keeps running.
+            // Cancelling searchJob stops a search still waiting here; a request already started
+            // is dropped by the next loadContacts.
             delay(500) // Wait 500ms before searching
             // A blank query is sent as null, so clearing the search reloads the full list.
             loadContacts(query.ifBlank { null })

@@ -2,6 +2,7 @@ package shop.whitelabelcrm.app.ui.dashboard
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,11 +22,14 @@ class AdminTicketsViewModel : ViewModel() {
     val error: StateFlow<String?> = _error.asStateFlow()
 
     var currentStatus: String? = null
+    private var loadJob: Job? = null
 
     init { load() }
 
     fun load() {
-        viewModelScope.launch {
+        // Only the latest request may set the list and the loading flag.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _loading.value = true; _error.value = null
             try {
                 val resp = RetrofitClient.apiService.getAdminSupportTickets(currentStatus)
@@ -34,6 +38,8 @@ class AdminTicketsViewModel : ViewModel() {
                 } else {
                     _error.value = resp.body()?.message ?: "Failed to load"
                 }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _error.value = e.localizedMessage ?: "Network error"
             }

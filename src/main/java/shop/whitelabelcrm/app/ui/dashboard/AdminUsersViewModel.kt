@@ -69,7 +69,7 @@ class AdminUsersViewModel : ViewModel() {
                 }
                 val resp = RetrofitClient.apiService.sendEmailToUser(userId, body)
                 _emailResult.value = if (resp.isSuccessful && resp.body()?.success == true)
-                    "✓ ${resp.body()?.message}"
+                    "✓ ${resp.body()?.message ?: "Email sent"}"
                 else
                     "✗ ${resp.body()?.message ?: "Failed to send email"}"
             } catch (e: Exception) {

@@ -20,10 +20,11 @@ class ProfileViewModel : ViewModel() {
         viewModelScope.launch {
             _uiState.value = ProfileUiState.Loading
             try {
-                // Fire all 3 in parallel
-                val meReq     = async { RetrofitClient.apiService.getMe() }
-                val subReq    = async { RetrofitClient.apiService.getSubscription() }
-                val statsReq  = async { RetrofitClient.apiService.getUserDashboard() }
+                // Fire all 3 in parallel; under viewModelScope's SupervisorJob a failed call only
+                // throws from its await() below, so the catch handles it.
+                val meReq     = viewModelScope.async { RetrofitClient.apiService.getMe() }
+                val subReq    = viewModelScope.async { RetrofitClient.apiService.getSubscription() }
+                val statsReq  = viewModelScope.async { RetrofitClient.apiService.getUserDashboard() }
 
                 // Awaiting only after all three calls have started makes the wait as long as the
                 // slowest call, not the sum of all three.

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -89,6 +90,19 @@ class UserAreaTest : AppTest() {
         waitForText("Login")
         assertFalse(StandInBackend.isTokenValid(token))
         assertNull(RetrofitClient.userToken)
+    }
+
+    @Test fun profileRequestThatFailsShowsErrorAndRetry() {
+        signIn(USER_EMAIL, USER_PASSWORD)
+        StandInBackend.tweak = { request, response ->
+            if ("user/subscription" in request.path!!) response.setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) else response
+        }
+        launch()
+        openTab("Profile")
+        waitForText("Retry")
+        StandInBackend.tweak = { _, response -> response }
+        compose.onNodeWithText("Retry").performClick()
+        waitForText("Maria Silva")
     }
 
     @Test fun backAfterLogoutDoesNotReopenDashboard() {

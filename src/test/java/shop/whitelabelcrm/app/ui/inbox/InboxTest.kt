@@ -41,6 +41,16 @@ class InboxTest : AppTest() {
         assertShown("Bruno Lima", "Elisa Prado")
     }
 
+    @Test fun latestStatusFilterWinsWhenAnEarlierAnswerComesLate() {
+        openInbox()
+        slowDown("status=closed")
+        tap("Closed")
+        tap("Pending")
+        assertShown("Bruno Lima", "Elisa Prado")
+        waitOutSlowAnswers()
+        assertShown("Bruno Lima", "Elisa Prado")
+    }
+
     @Test fun channelFilterAndSearchNarrowTheList() {
         openInbox()
         tap("Email")
