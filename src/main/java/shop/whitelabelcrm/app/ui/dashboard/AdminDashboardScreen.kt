@@ -85,7 +85,7 @@ fun AdminDashboardScreen(onLogout: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsAdminDashboardScreen.lambda1,
+                title = ComposableSingletonsAdminDashboardScreen.adminPanelTitleLambda,
                 actions = {
                     IconButton(
                         onClick = {
@@ -95,9 +95,9 @@ fun AdminDashboardScreen(onLogout: () -> Unit) {
                                 else -> ticketsModel.load()
                             }
                         },
-                        content = ComposableSingletonsAdminDashboardScreen.lambda2,
+                        content = ComposableSingletonsAdminDashboardScreen.refreshIconLambda,
                     )
-                    TextButton(onClick = onLogout, content = ComposableSingletonsAdminDashboardScreen.lambda3)
+                    TextButton(onClick = onLogout, content = ComposableSingletonsAdminDashboardScreen.logoutButtonTextLambda)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = AdminSurface),
             )
@@ -130,7 +130,7 @@ private fun OverviewTab(model: AdminDashboardViewModel) {
     when (val state = model.uiState.collectAsState().value) {
         is AdminDashboardUiState.Loading -> LoadingBox()
         is AdminDashboardUiState.Error ->
-            ErrorRetry(state.message, { model.load() }, ComposableSingletonsAdminDashboardScreen.lambda4)
+            ErrorRetry(state.message, { model.load() }, ComposableSingletonsAdminDashboardScreen.retryButtonTextLambda)
         is AdminDashboardUiState.Success -> OverviewContent(state.data)
     }
 }
@@ -197,7 +197,7 @@ private fun UsersTab(model: AdminUsersViewModel) {
     val emailTarget = remember { mutableStateOf<AdminUser?>(null) }
 
     when {
-        error != null -> ErrorRetry(error ?: "", { model.load() }, ComposableSingletonsAdminDashboardScreen.lambda10)
+        error != null -> ErrorRetry(error ?: "", { model.load() }, ComposableSingletonsAdminDashboardScreen.secondRetryButtonTextLambda)
         loading && users.isEmpty() -> LoadingBox()
         users.isEmpty() -> AdminEmpty("No users")
         else -> LazyColumn(
@@ -209,7 +209,7 @@ private fun UsersTab(model: AdminUsersViewModel) {
                 key = AdminUsersTabKeyLambda({ it.id ?: 0 }, users),
                 contentType = AdminUsersTabContentTypeLambda(AdminUsersTabDefaultLambda(), users),
             ) { AdminUsersTabItemContent(users, model, emailTarget)(this, it) }
-            item(content = ComposableSingletonsAdminDashboardScreen.lambda5)
+            item(content = ComposableSingletonsAdminDashboardScreen.bottomSpacerItemLambda)
         }
     }
 
@@ -250,7 +250,7 @@ fun AdminUserCard(user: AdminUser, onToggle: () -> Unit, onEmail: (AdminUser) ->
                     onClick = { onEmail(user) },
                     colors = ButtonDefaults.buttonColors(containerColor = PrimaryGreen),
                     contentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
-                    content = ComposableSingletonsAdminDashboardScreen.lambda9,
+                    content = ComposableSingletonsAdminDashboardScreen.sendEmailButtonContentLambda,
                 )
             }
         }
@@ -299,7 +299,7 @@ private fun EmailDialog(user: AdminUser, model: AdminUsersViewModel, onClose: ()
                 OutlinedTextField(
                     value = subject,
                     onValueChange = { subject = it },
-                    label = ComposableSingletonsAdminDashboardScreen.lambda7,
+                    label = ComposableSingletonsAdminDashboardScreen.subjectLabelLambda,
                     singleLine = true,
                     colors = fieldColors,
                     modifier = Modifier.fillMaxWidth(),
@@ -307,7 +307,7 @@ private fun EmailDialog(user: AdminUser, model: AdminUsersViewModel, onClose: ()
                 OutlinedTextField(
                     value = message,
                     onValueChange = { message = it },
-                    label = ComposableSingletonsAdminDashboardScreen.lambda8,
+                    label = ComposableSingletonsAdminDashboardScreen.messageLabelLambda,
                     minLines = 3,
                     colors = fieldColors,
                     modifier = Modifier.fillMaxWidth(),
@@ -331,7 +331,7 @@ private fun EmailDialog(user: AdminUser, model: AdminUsersViewModel, onClose: ()
             }
         },
         dismissButton = {
-            TextButton(onClick = onClose, content = ComposableSingletonsAdminDashboardScreen.lambda6)
+            TextButton(onClick = onClose, content = ComposableSingletonsAdminDashboardScreen.cancelButtonTextLambda)
         },
     )
 }
@@ -368,7 +368,7 @@ private fun TicketsTab(model: AdminTicketsViewModel) {
             }
         }
         when {
-            error != null -> ErrorRetry(error ?: "", { model.load() }, ComposableSingletonsAdminDashboardScreen.lambda4)
+            error != null -> ErrorRetry(error ?: "", { model.load() }, ComposableSingletonsAdminDashboardScreen.retryButtonTextLambda)
             loading && tickets.isEmpty() -> LoadingBox()
             tickets.isEmpty() -> AdminEmpty("No tickets")
             else -> LazyColumn(
@@ -380,7 +380,7 @@ private fun TicketsTab(model: AdminTicketsViewModel) {
                     key = AdminTicketsTabKeyLambda({ it.id ?: 0 }, tickets),
                     contentType = AdminTicketsTabContentTypeLambda(AdminTicketsTabDefaultLambda(), tickets),
                 ) { AdminTicketsTabItemContent(tickets)(this, it) }
-                item(content = ComposableSingletonsAdminDashboardScreen.lambda11)
+                item(content = ComposableSingletonsAdminDashboardScreen.trailingSpacerItemLambda)
             }
         }
     }

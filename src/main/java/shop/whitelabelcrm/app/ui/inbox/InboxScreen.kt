@@ -90,7 +90,7 @@ fun InboxScreen() {
                 )
                 IconButton(
                     onClick = { viewModel.load() },
-                    content = ComposableSingletonsInboxScreenKt.`getLambda$_1202701011$app_release`()
+                    content = ComposableSingletonsInboxScreen.refreshIcon
                 )
             }
         },
@@ -120,8 +120,8 @@ internal fun InboxScreenContent(firstList: List<*>, viewModel: InboxViewModel, f
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 8.dp),
-            placeholder = ComposableSingletonsInboxScreenKt.`getLambda$303319502$app_release`(),
-            leadingIcon = ComposableSingletonsInboxScreenKt.`getLambda$1775598095$app_release`(),
+            placeholder = ComposableSingletonsInboxScreen.searchPlaceholder,
+            leadingIcon = ComposableSingletonsInboxScreen.searchIcon,
             singleLine = true,
             shape = RoundedCornerShape(12.dp),
             colors = OutlinedTextFieldDefaults.colors(
@@ -153,7 +153,7 @@ internal fun InboxScreenContent(firstList: List<*>, viewModel: InboxViewModel, f
         when (state) {
             is InboxUiState.Loading -> LoadingBox()
             is InboxUiState.Error ->
-                ErrorRetry(state.message, { viewModel.load() }, ComposableSingletonsInboxScreenKt.`getLambda$1935961530$app_release`())
+                ErrorRetry(state.message, { viewModel.load() }, ComposableSingletonsInboxScreen.retryLabel)
             is InboxUiState.Success -> {
                 val list = state.conversations
                 if (list.isEmpty()) {

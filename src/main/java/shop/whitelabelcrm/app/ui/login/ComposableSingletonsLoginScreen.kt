@@ -12,11 +12,11 @@ import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 /**
  * Holds the login screen's field icons and placeholder texts as single shared composable lambdas.
  */
-internal object ComposableSingletonsLoginScreenKt {
+internal object ComposableSingletonsLoginScreen {
     /**
      * Icons are decorative: a null contentDescription makes screen readers skip them.
      */
-    val `lambda$_1730263492`: @Composable () -> Unit = {
+    val passwordIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Lock,
             contentDescription = null,
@@ -24,7 +24,7 @@ internal object ComposableSingletonsLoginScreenKt {
         )
     }
 
-    val `lambda$1228237075`: @Composable () -> Unit = {
+    val emailIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Email,
             contentDescription = null,
@@ -35,14 +35,14 @@ internal object ComposableSingletonsLoginScreenKt {
     /**
      * Placeholder text in half-opacity white.
      */
-    val `lambda$1296105786`: @Composable () -> Unit = {
+    val passwordPlaceholder: @Composable () -> Unit = {
         Text(
             text = "Password",
             color = Color.White.copy(alpha = 0.5f),
         )
     }
 
-    val `lambda$73845649`: @Composable () -> Unit = {
+    val emailPlaceholder: @Composable () -> Unit = {
         Text(
             text = "Email",
             color = Color.White.copy(alpha = 0.5f),

@@ -99,8 +99,8 @@ fun LoginScreen(onLoginSuccess: () -> Unit, onAdminLoginSuccess: () -> Unit, onS
         OutlinedTextField(
             value = email,
             onValueChange = { email = it },
-            placeholder = ComposableSingletonsLoginScreenKt.`lambda$73845649`,
-            leadingIcon = ComposableSingletonsLoginScreenKt.`lambda$1228237075`,
+            placeholder = ComposableSingletonsLoginScreen.emailPlaceholder,
+            leadingIcon = ComposableSingletonsLoginScreen.emailIcon,
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
             colors = authFieldColors(),
@@ -110,8 +110,8 @@ fun LoginScreen(onLoginSuccess: () -> Unit, onAdminLoginSuccess: () -> Unit, onS
         OutlinedTextField(
             value = password,
             onValueChange = { password = it },
-            placeholder = ComposableSingletonsLoginScreenKt.`lambda$1296105786`,
-            leadingIcon = ComposableSingletonsLoginScreenKt.`lambda$_1730263492`,
+            placeholder = ComposableSingletonsLoginScreen.passwordPlaceholder,
+            leadingIcon = ComposableSingletonsLoginScreen.passwordIcon,
             singleLine = true,
             visualTransformation = PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),

@@ -12,45 +12,29 @@ import androidx.compose.ui.unit.sp
 import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 /**
- * Holds composable lambdas that capture nothing. Each is built once and the same instance is
- * returned on every call.
+ * Holds composable lambdas that capture nothing. Each is built once and every read
+ * returns the same instance.
  */
-internal object ComposableSingletonsInboxScreenKt {
-    private var refreshIcon: @Composable () -> Unit = {
+internal object ComposableSingletonsInboxScreen {
+    val refreshIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Refresh, "Refresh", tint = PrimaryGreen)
     }
 
-    private var searchPlaceholder: @Composable () -> Unit = {
+    val searchPlaceholder: @Composable () -> Unit = {
         Text("Search conversations...", color = Color(0xFF94A3B8), fontSize = 14.sp)
     }
 
     /**
      * A null content description makes accessibility services skip this icon.
      */
-    private var searchIcon: @Composable () -> Unit = {
+    val searchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, null, tint = Color(0xFF94A3B8))
-    }
-
-    private var retryLabel: @Composable RowScope.() -> Unit = {
-        Text("Retry")
     }
 
     /**
      * The receiver is RowScope, so this label fits only a slot that supplies a RowScope.
      */
-    fun `getLambda$1935961530$app_release`(): @Composable RowScope.() -> Unit {
-        return retryLabel
-    }
-
-    fun `getLambda$303319502$app_release`(): @Composable () -> Unit {
-        return searchPlaceholder
-    }
-
-    fun `getLambda$1775598095$app_release`(): @Composable () -> Unit {
-        return searchIcon
-    }
-
-    fun `getLambda$_1202701011$app_release`(): @Composable () -> Unit {
-        return refreshIcon
+    val retryLabel: @Composable RowScope.() -> Unit = {
+        Text("Retry")
     }
 }
