@@ -11,32 +11,32 @@ import shop.whitelabelcrm.app.network.UserProfile
  * instance.
  */
 class ProfileContentItemsLambda(
-    val `$isAdmin$delegate`: String?,
-    val `$companyBranding$delegate`: String?,
-    val `$clientBranding$delegate`: String?,
-    val `$user`: UserProfile?,
-    val `$token`: String?,
-    val `$subscription`: SubscriptionDetail?,
-    val `$whatsappCredit`: Int?,
-    val `$smsCredit`: Int?,
-    val `$emailCredit`: Int?,
-    val `$scope`: CoroutineScope,
-    val `$onCreditBalancesClick`: () -> Unit
+    val loginType: String?,
+    val companyBranding: String?,
+    val clientBranding: String?,
+    val user: UserProfile?,
+    val token: String?,
+    val subscription: SubscriptionDetail?,
+    val whatsappCredit: Int?,
+    val smsCredit: Int?,
+    val emailCredit: Int?,
+    val scope: CoroutineScope,
+    val onCreditBalancesClick: () -> Unit
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         // Arguments follow the constructor order, with the receiving LazyListScope appended last.
         profileContentItems(
-            `$isAdmin$delegate`,
-            `$companyBranding$delegate`,
-            `$clientBranding$delegate`,
-            `$user`,
-            `$token`,
-            `$subscription`,
-            `$whatsappCredit`,
-            `$smsCredit`,
-            `$emailCredit`,
-            `$scope`,
-            `$onCreditBalancesClick`,
+            loginType,
+            companyBranding,
+            clientBranding,
+            user,
+            token,
+            subscription,
+            whatsappCredit,
+            smsCredit,
+            emailCredit,
+            scope,
+            onCreditBalancesClick,
             lazyListScope
         )
     }

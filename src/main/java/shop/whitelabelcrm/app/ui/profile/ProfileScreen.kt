@@ -57,7 +57,7 @@ fun ProfileScreen(onLogout: () -> Unit) {
     val viewModel: ProfileViewModel = viewModel()
     val uiState by viewModel.uiState.collectAsState()
     val scope = rememberCoroutineScope()
-    val isAdmin = remember { RetrofitClient.loginType }
+    val loginType = remember { RetrofitClient.loginType }
     val token = remember { RetrofitClient.userToken }
 
     Column(modifier = Modifier.fillMaxSize()) {
@@ -93,7 +93,7 @@ fun ProfileScreen(onLogout: () -> Unit) {
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 content = ProfileContentItemsLambda(
-                    isAdmin,
+                    loginType,
                     null,
                     null,
                     state.user,
@@ -114,7 +114,7 @@ fun ProfileScreen(onLogout: () -> Unit) {
  * The profile list: the user's details, the subscription when there is one, and the credit
  * balances. Branding, token and scope are accepted for the lambda's shape but not displayed.
  */
-internal fun profileContentItems(isAdmin: String?, companyBranding: String?, clientBranding: String?, user: UserProfile?, token: String?, subscription: SubscriptionDetail?, whatsappCredit: Int?, smsCredit: Int?, emailCredit: Int?, scope: CoroutineScope, onCreditBalancesClick: () -> Unit, lazyListScope: LazyListScope) {
+internal fun profileContentItems(loginType: String?, companyBranding: String?, clientBranding: String?, user: UserProfile?, token: String?, subscription: SubscriptionDetail?, whatsappCredit: Int?, smsCredit: Int?, emailCredit: Int?, scope: CoroutineScope, onCreditBalancesClick: () -> Unit, lazyListScope: LazyListScope) {
     lazyListScope.item(key = "user") {
         ProfileCard {
             if (user == null) {
@@ -143,7 +143,7 @@ internal fun profileContentItems(isAdmin: String?, companyBranding: String?, cli
                 InfoRow("WhatsApp", listOfNotNull(user.country_code, user.whatsapp).joinToString(" ").ifEmpty { "-" })
                 InfoRow("Status", user.status ?: "-")
                 InfoRow("Email verified", yesNo(user.email_verified))
-                InfoRow("Account type", if (isAdmin == "admin") "Admin" else "User")
+                InfoRow("Account type", if (loginType == "admin") "Admin" else "User")
                 InfoRow("Member since", user.created_at ?: "-")
             }
         }
