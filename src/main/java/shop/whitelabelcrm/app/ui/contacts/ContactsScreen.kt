@@ -61,7 +61,7 @@ fun ContactsScreen() {
                         items(
                             contacts.size,
                             key = { checkNotNull(keyLookup(it)) },
-                            contentType = ContactsItemsContentTypeLookup(ContactsItemsNullKey, contacts)
+                            contentType = ContactsItemsContentTypeLookup(ContactsItemsDefaultContentType, contacts)
                         ) { ContactsItemsListItem(contacts)(this, it) }
                     }
                 }

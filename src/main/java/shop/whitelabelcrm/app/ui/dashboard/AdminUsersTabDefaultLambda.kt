@@ -5,5 +5,5 @@ class AdminUsersTabDefaultLambda : (Any?) -> Any? {
     /**
      * Returns null for every item, whatever argument it receives.
      */
-    override fun invoke(obj: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -3,6 +3,6 @@ package shop.whitelabelcrm.app.ui.inbox
 import shop.whitelabelcrm.app.network.ConversationItem
 
 // Key of the conversation item at the given index
-internal fun rememberInboxItemsKeyAt(key: (ConversationItem) -> Any?, items: List<ConversationItem>): (Int) -> Any? = { index -> 
+internal fun inboxItemsKeyAt(key: (ConversationItem) -> Any?, items: List<ConversationItem>): (Int) -> Any? = { index ->
     key(items[index])
 }

@@ -95,20 +95,15 @@ fun InboxScreen() {
             }
         },
         containerColor = Color(0xFFF5F7FA),
-        content = InboxScreenKtExternalSyntheticLambda2(
+        content = InboxScaffoldContent(
             statusFilters, viewModel, selectedFilter, channels, selectedChannel, searchText, uiState
         ).content
     )
 }
 
 @Composable
-internal fun InboxScreenContent(firstList: List<*>, viewModel: InboxViewModel, firstState: MutableState<*>, secondList: List<*>, secondState: MutableState<*>, thirdState: MutableState<*>, uiState: State<*>, padding: PaddingValues) {
-    @Suppress("UNCHECKED_CAST") val statusFilters = firstList as List<StatusFilter>
-    @Suppress("UNCHECKED_CAST") val selectedFilter = firstState as MutableState<StatusFilter>
-    @Suppress("UNCHECKED_CAST") val channels = secondList as List<String>
-    @Suppress("UNCHECKED_CAST") val selectedChannel = secondState as MutableState<String>
-    @Suppress("UNCHECKED_CAST") val searchText = thirdState as MutableState<String>
-    val state = uiState.value as InboxUiState
+internal fun InboxScreenContent(statusFilters: List<StatusFilter>, viewModel: InboxViewModel, selectedFilter: MutableState<StatusFilter>, channels: List<String>, selectedChannel: MutableState<String>, searchText: MutableState<String>, uiState: State<InboxUiState>, padding: PaddingValues) {
+    val state = uiState.value
 
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
         OutlinedTextField(
@@ -161,12 +156,12 @@ internal fun InboxScreenContent(firstList: List<*>, viewModel: InboxViewModel, f
                         Text("No conversations", color = Color(0xFF94A3B8))
                     }
                 } else {
-                    val keyAt = rememberInboxItemsKeyAt({ it.id ?: "index-${list.indexOf(it)}" }, list)
+                    val keyAt = inboxItemsKeyAt({ it.id ?: "index-${list.indexOf(it)}" }, list)
                     LazyColumn(modifier = Modifier.fillMaxSize().background(Color.White)) {
                         items(
                             list.size,
                             key = { keyAt(it)!! },
-                            contentType = rememberInboxItemsContentTypeAt(rememberInboxItemsKey(), list),
+                            contentType = inboxItemsContentTypeAt(inboxItemsDefaultContentType(), list),
                             itemContent = InboxListItemContent(list)
                         )
                     }
