@@ -65,5 +65,5 @@ class AnalyticsMessagesJsonAdapter(moshi: Moshi) : JsonAdapter<AnalyticsMessages
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(AnalyticsMessages)".length.let { "GeneratedJsonAdapter(AnalyticsMessages)" }
+    override fun toString(): String = "GeneratedJsonAdapter(AnalyticsMessages)"
 }

@@ -39,7 +39,7 @@ class ApiResponseJsonAdapter<T>(
     private val dataAdapter: JsonAdapter<T> =
         moshi.adapter(types[0], emptySet(), "data")
 
-    override fun toString(): String = "GeneratedJsonAdapter(ApiResponse)".length.let { "GeneratedJsonAdapter(ApiResponse)" }
+    override fun toString(): String = "GeneratedJsonAdapter(ApiResponse)"
 
     override fun fromJson(reader: JsonReader): ApiResponse<T> {
         var success: Boolean? = null

@@ -77,5 +77,5 @@ class CampaignJsonAdapter(moshi: Moshi) : JsonAdapter<Campaign>() {
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(Campaign)".length.let { "GeneratedJsonAdapter(Campaign)" }
+    override fun toString(): String = "GeneratedJsonAdapter(Campaign)"
 }

@@ -22,7 +22,7 @@ class ConversationContactJsonAdapter(moshi: Moshi) :
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter<String?>(String::class.java, setOf(), "name")
 
-    override    fun toString(): String = "GeneratedJsonAdapter(ConversationContact)"
+    override fun toString(): String = "GeneratedJsonAdapter(ConversationContact)"
 
     /**
      * Missing keys stay null, unknown keys are skipped with their values, and repeated keys keep
