@@ -65,8 +65,8 @@ import shop.whitelabelcrm.app.ui.theme.PrimaryGreen
 
 private val AdminBackground = Color(0xFF0F172A)
 private val AdminSurface = Color(0xFF1E293B)
-private val AdminMuted = Color.White.copy(alpha = 0.6f)
-private val AdminRed = Color(0xFFEF4444)
+internal val AdminMuted = Color.White.copy(alpha = 0.6f)
+internal val AdminRed = Color(0xFFEF4444)
 
 private val adminTabs = listOf("Overview", "Users", "Tickets")
 private val emailTypes =

@@ -34,7 +34,7 @@ internal object ComposableSingletonsAdminDashboardScreen {
   }
 
   val logoutButtonTextLambda: @Composable RowScope.() -> Unit = {
-    Text("Logout", color = Color(0xFFEF4444))
+    Text("Logout", color = AdminRed)
   }
 
   val retryButtonTextLambda: @Composable RowScope.() -> Unit = {
@@ -46,7 +46,7 @@ internal object ComposableSingletonsAdminDashboardScreen {
   }
 
   val cancelButtonTextLambda: @Composable RowScope.() -> Unit = {
-    Text("Cancel", color = Color.White.copy(alpha = 0.6f))
+    Text("Cancel", color = AdminMuted)
   }
 
   val subjectLabelLambda: @Composable () -> Unit = {
